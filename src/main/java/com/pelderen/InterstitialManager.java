@@ -66,6 +66,7 @@ public class InterstitialManager {
 
 		this.context = context;
 		activity = (Activity) this.context;
+		prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
 		// With readAgain false, the XML defaults are written to the wallpaper_settings preferences
 		// only once.
 		PreferenceManager.setDefaultValues(this.context, "wallpaper_settings",
@@ -110,6 +111,7 @@ public class InterstitialManager {
 
 		// Taken first because onReady and onLoadComplete measure elapsed time from here.
 		loadStartNanos = System.nanoTime();
+		eulaStartTime = System.currentTimeMillis();
 
 		networkConnected = isNetworkAvailable();
 		noInternet = !networkConnected;
@@ -801,8 +803,8 @@ public class InterstitialManager {
 
 					remoteBanner.setVisibility(View.VISIBLE);
 					remoteBanner.setTag(BasicApplication.remoteSettings.banner);
-					NetService.getPicasso().a(BasicApplication.remoteSettings.banner.src)
-							.a(remoteBanner);
+					NetService.getPicasso().load(BasicApplication.remoteSettings.banner.src)
+							.into(remoteBanner);
 				}
 			}
 
@@ -865,8 +867,8 @@ public class InterstitialManager {
 				interstitial_image.setTag(BasicApplication.remoteSettings.customInterstitial);
 				NetService
 						.getPicasso()
-						.a(BasicApplication.remoteSettings.customInterstitial.src)
-						.a(interstitial_image,
+						.load(BasicApplication.remoteSettings.customInterstitial.src)
+						.into(interstitial_image,
 								new CustomInterstitialLoadCallback(this));
 			}
 

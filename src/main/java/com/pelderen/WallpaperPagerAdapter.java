@@ -55,9 +55,9 @@ public Object instantiateItem(ViewGroup container, final int position) {
 	} else {
 
 		// The position must be within wallpaperUrls, which matches getCount in network mode.
-		NetService.getPicasso().a(wallpaper.wallpaperUrls[position])
-				.a(R.drawable.loading_wallpaper)
-				.a().c().d().a(imageView);
+		NetService.getPicasso().load(wallpaper.wallpaperUrls[position])
+				.placeholder(R.drawable.loading_wallpaper)
+				.fit().centerInside().into(imageView);
 
 	}
 	return imageView;
