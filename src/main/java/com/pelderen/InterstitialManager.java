@@ -558,6 +558,7 @@ public class InterstitialManager {
 				// If this throws, the exception is reported and hasNewWallpapers keeps its
 				// previous value.
 				hasNewWallpapers = BasicApplication.remoteSettings.thumbWallpapers != null
+						&& BasicApplication.remoteSettings.newWallpapers != null
 						&& BasicApplication.remoteSettings.newWallpapers.size() > 0;
 				if ("AppUpdateActivity".equals(screenName)) {
 					if (hasNewWallpapers) {
@@ -569,8 +570,7 @@ public class InterstitialManager {
 				reportException(ex);
 			}
 
-			// buttonCount is static, so it holds the value from the last applyRemoteSettings call
-			// on any screen.
+			// buttonCount holds the value from this screen's last applyRemoteSettings call.
 			if (buttonCount >= 1) {
 				button1.setVisibility(View.VISIBLE);
 			}
@@ -607,7 +607,7 @@ public class InterstitialManager {
 		}
 	}
 
-	public static Integer buttonCount = 0;
+	public Integer buttonCount = 0;
 
 	public Button button1;
 	public Button button2;

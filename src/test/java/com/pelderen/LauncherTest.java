@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import com.pelderen.blueneonlivewallpaper.R;
 import com.pelderen.livewallpaper.WallpaperSettingsActivity;
+import com.pelderen.response.SettingsResponse;
 import com.pelderen.wallpapers.LiveWallpaperService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -125,6 +126,19 @@ public class LauncherTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		assertTrue(activity.interstitialManager.loadComplete);
 		assertEquals(View.VISIBLE, view(R.id.set_theme_go).getVisibility());
+	}
+
+	@Test
+	public void settingsWithoutButtonsShowNoneAfterAScreenWithButtons() throws Exception {
+		launchServed();
+		server.stop(0);
+		server = null;
+		hanging = StubServer.hang();
+		activity = Robolectric.buildActivity(splashactivity.class).setup().get();
+		activity.interstitialManager.settingsCallback.success(new SettingsResponse(), null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.interstitialManager.loadComplete);
+		assertEquals(View.GONE, view(R.id.btn1).getVisibility());
 	}
 
 	@Test
