@@ -18,12 +18,8 @@ public class WallpaperRenderer implements Renderer {
      * Static, so it is shared by every renderer in the process; once cleared, later instances pass
      * a null texture.
      */
-    private static boolean firstRun;
+    private static boolean firstRun = true;
     private Context context;
-
-    static {
-        firstRun = true;
-    }
 
     public void setContext(Context context) {
         this.context = context;
@@ -33,9 +29,8 @@ public class WallpaperRenderer implements Renderer {
     }
 
     public boolean onTouch(MotionEvent event) {
-        // Action 0 is ACTION_DOWN, so only the first touch reaches the native tap; every event is
-        // reported handled.
-        if (event.getAction() == 0) {
+        // Only the first touch reaches the native tap; every event is reported handled.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Native.onSurfaceTap(event.getX(), event.getY());
         }
         return true;
@@ -63,9 +58,6 @@ public class WallpaperRenderer implements Renderer {
         }
         Native.onSurfaceCreated(this.context, WallpaperUtils.copyShaderFiles(this.context), null, texture);
         WallpaperUtils.applyAllSettings(this.context);
-        if (0 != 0) {
-            ((Texture) null).release();
-        }
         // Released only after the native call received it; null and skipped on later surfaces.
         if (texture != null) {
             texture.release();
