@@ -60,8 +60,7 @@ public class RateActivity extends TmeActivity implements View.OnClickListener{
 			doYouLike = (LinearLayout) findViewById(R.id.do_you_like_it);
 			rateIt = (LinearLayout) findViewById(R.id.rate_it);
 
-			final Animation scaleUpAnim = scaleUp;
-			scaleDown.setAnimationListener(new RateItAnimationListener(this, rateIt, scaleUpAnim));
+			scaleDown.setAnimationListener(new RateItAnimationListener(this, rateIt, scaleUp));
 			doYouLike.startAnimation(scaleDown);
 			break;
 		}

@@ -39,12 +39,12 @@ public int getCount() {
 @Override
 public Object instantiateItem(ViewGroup container, final int position) {
 	final ImageView imageView = new ImageView(wallpaper);
-	int picPadding = (int) wallpaper.getResources().getDimensionPixelSize(R.dimen.padding_medium);
+	int picPadding = wallpaper.getResources().getDimensionPixelSize(R.dimen.padding_medium);
 	imageView.setPadding(picPadding, picPadding,
 			picPadding, picPadding);
 
 	// use scale_type center_inside to fit images without messing
-	// the aspect ration
+	// the aspect ratio
 	imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 	
 	((ViewPager) container).addView(imageView, 0);
@@ -72,9 +72,9 @@ public void destroyItem(ViewGroup container, int position,
 }
 
 @Override
-public boolean isViewFromObject(View arg0, Object arg1) {
+public boolean isViewFromObject(View view, Object object) {
 	// instantiateItem returns the ImageView itself as the page key, so identity comparison is
 	// enough.
-	return arg0 == ((ImageView) arg1);
+	return view == object;
 }
 }
