@@ -150,11 +150,11 @@ public class InterstitialManager {
 		try {
 			// This needs the content view set above. A layout without adView throws here, and the
 			// exception is only reported.
-			AdView mAdView = (AdView) activity.findViewById(R.id.adView);
+			AdView adView = (AdView) activity.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder()
 					.build();
 
-			mAdView.loadAd(adRequest);
+			adView.loadAd(adRequest);
 		} catch (Exception e) {
 			reportException(e);
 		}
@@ -211,7 +211,7 @@ public class InterstitialManager {
 
 			// The layout must contain baseView. The spacing listener stays attached and runs on
 			// every layout pass.
-			View baseView = (View) activity.findViewById(R.id.baseView);
+			View baseView = activity.findViewById(R.id.baseView);
 			baseView.getViewTreeObserver().addOnGlobalLayoutListener(
 					new AdSpacingListener(this));
 		}
@@ -230,7 +230,7 @@ public class InterstitialManager {
 					TextUtils.isEmpty(buttonResponse.id) == false ? buttonResponse.id
 							: "not set", buttonResponse.url, null);
 			Intent i = IntentFactory.forUrl(buttonResponse.url);
-			((Activity) activity).startActivity(i);
+			activity.startActivity(i);
 		}
 
 	}
@@ -257,10 +257,10 @@ public class InterstitialManager {
 				false).build());
 	}
 
-	public void openUrl(String surl) {
-		Intent i = new Intent(android.content.Intent.ACTION_VIEW);
+	public void openUrl(String url) {
+		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-		i.setData(Uri.parse(surl));
+		i.setData(Uri.parse(url));
 		context.startActivity(i);
 	}
 
@@ -296,13 +296,10 @@ public class InterstitialManager {
 				count = count + 1;
 			}
 			clickCounts.put(actionName, count);
-			Boolean massClick = false;
-
-			Boolean backPress = false;
 
 			// A back press from the wallpaper screen always qualifies for an interstitial. Other
 			// screens follow the interstitialOnBack setting.
-			backPress = actionName.equals("wallpaperonBackPressed") ? true
+			Boolean backPress = actionName.equals("wallpaperonBackPressed") ? true
 					: BasicApplication.otherSettings.interstitialOnBack;
 
 			Log.e("tme", backPress ? "BACK IS ON" : "BACK IS OFF");
@@ -366,13 +363,13 @@ public class InterstitialManager {
 				// Filter out unloaded interstitials
 				Iterator<String> iter = interstitialOrder.iterator();
 				while (iter.hasNext()) {
-					String txt = iter.next();
-					if ("mobilecore".equals(txt)) {
+					String provider = iter.next();
+					if ("mobilecore".equals(provider)) {
 						if (mobileCoreFailed || mobileCoreState != "ready") {
 							iter.remove();
 						}
 					}
-					if ("admob".equals(txt)) {
+					if ("admob".equals(provider)) {
 						if (admobState != "ready") {
 							iter.remove();
 
@@ -386,7 +383,7 @@ public class InterstitialManager {
 
 						}
 					}
-					if ("custom".equals(txt)) {
+					if ("custom".equals(provider)) {
 						if (customState != "ready") {
 							iter.remove();
 						}
@@ -443,10 +440,10 @@ public class InterstitialManager {
 	/**
 	 * The value is in nanoseconds, as passed by onReady and onLoadComplete.
 	 */
-	public void logTiming(String category, Long nhours, String name,
+	public void logTiming(String category, Long nanos, String name,
 			String label) {
 		EasyTracker tracker = EasyTracker.getInstance(context);
-		tracker.send(MapBuilder.createTiming(category, nhours, name, label).build());
+		tracker.send(MapBuilder.createTiming(category, nanos, name, label).build());
 	}
 
 	/**
@@ -738,13 +735,13 @@ public class InterstitialManager {
 
 		String notificationTitle = context.getString(R.string.notification_title);
 		String notificationBody = context.getString(R.string.notification_body);
-		String packageName = context.getString(R.string.app_name);
+		String appName = context.getString(R.string.app_name);
 
 		// Every "[name]" in the title and body becomes the app name.
-		notificationTitle = notificationTitle.replace("[name]", packageName);
-		notificationBody = notificationBody.replace("[name]", packageName);
+		notificationTitle = notificationTitle.replace("[name]", appName);
+		notificationBody = notificationBody.replace("[name]", appName);
 
-		NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
 				context).setSmallIcon(R.drawable.icon)
 				.setContentTitle(notificationTitle)
 				.setContentText(notificationBody);
@@ -754,14 +751,14 @@ public class InterstitialManager {
 		stackBuilder.addParentStack(RateActivity.class);
 		stackBuilder.addNextIntent(resultIntent);
 
-		notificationbuilder.setContentIntent(stackBuilder.getPendingIntent(0,
+		notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
 				PendingIntent.FLAG_UPDATE_CURRENT));
 
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// The fixed id 1 means each call replaces the previous rate notification.
-		notificationManager.notify(1, notificationbuilder.build());
+		notificationManager.notify(1, notificationBuilder.build());
 
 	}
 
